@@ -68,12 +68,12 @@ object PrivacyLinks {
 
     // Appends the common request headers to the url as query parameters
     fun appendHeaders(url: String): String {
-        // Builds "url?k=v&" for each header and then drops the last character; headers k1=v1 and
-        // k2=v2 give "url?k1=v1&k2=v2", and with no headers only the "?" is dropped, leaving the
-        // url unchanged.
+        // Builds "url?k=v&" for each header ("url&k=v&" when the url has a query already) and then
+        // drops the last character; headers k1=v1 and k2=v2 give "url?k1=v1&k2=v2", and with no
+        // headers only the "?" or "&" is dropped, leaving the url unchanged.
         val paramUrl = buildString {
             append(url)
-            append("?")
+            append(if (url.contains("?")) "&" else "?")
             Common.headers.forEach { (key, value) ->
                 append("$key=$value&")
             }

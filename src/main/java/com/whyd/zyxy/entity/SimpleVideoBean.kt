@@ -1,0 +1,4 @@
+package com.whyd.zyxy.entity
+
+/** The video that CurrentVideo keeps. */
+class SimpleVideoBean

@@ -1,0 +1,10 @@
+package environment
+
+object AppEnvironment {
+    /** Read when an API client is first built; production until it is set. */
+    var testEnvironment = false
+
+    fun isTestEnvironment(): Boolean {
+        return testEnvironment
+    }
+}
