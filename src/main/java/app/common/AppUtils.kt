@@ -71,13 +71,13 @@ object AppUtils {
         }
     }
 
-    fun openCustomerService(app: NoBindActivity) {
+    fun openCustomerService(activity: NoBindActivity) {
         val url =
             "https://chat.example/chat.html?staffid=STAFF_ID&groupid=GROUP_ID&product=zyxy&productName=治愈小院&userId=${GlobalInstance.getUserId()}&appVersion=1.1.1"
         val bundle = Bundle()
         bundle.putString("title", "在线客服")
         // The common headers are appended to this url's query.
         bundle.putString("linkUrl", PrivacyLinks.appendHeaders(url))
-        startActivity(app, WebActivity::class.java, bundle)
+        startActivity(activity, WebActivity::class.java, bundle)
     }
 }
