@@ -177,7 +177,7 @@ class StyledTextHelper(
     /**
      * Takes effect only on the next applyStyle.
      */
-    fun setTextColor2(textColor: Int): StyledTextHelper {
+    fun setTextColor(textColor: Int): StyledTextHelper {
         this.textColor = textColor
         return this
     }
