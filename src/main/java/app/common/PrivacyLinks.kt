@@ -58,7 +58,7 @@ object PrivacyLinks {
         return appendHeaders(channelUrl)
     }
 
-    fun getLocalThirdPartyUrl(): String = appendHeaders("file:////android_asset/web/third.html")
+    fun getLocalThirdPartyUrl(): String = appendHeaders(RetrofitHolder.assetWebUrl + "third.html")
 
     fun getThirdPartyUrl(): String = appendHeaders("https://group5.example/thirdPage.html")
 

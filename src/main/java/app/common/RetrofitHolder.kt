@@ -22,7 +22,7 @@ object RetrofitHolder {
         )
     }
     val assetWebUrl = "file:////android_asset/web/"
-    private val webBaseUrl = "https://group5.example/" + "zyxy"
+    private val webBaseUrl = "https://group5.example/zyxy"
 
     fun getUserRetrofit() = userRetrofit.value
 
