@@ -19,9 +19,9 @@ object AppUtils {
      */
     fun compareVersions(version1: String, version2: String): Int {
         val versionNumbers1 =
-            version1.split(".").toTypedArray()
+            version1.split(".")
         val versionNumbers2 =
-            version2.split(".").toTypedArray()
+            version2.split(".")
         val maxLength = kotlin.math.max(versionNumbers1.size, versionNumbers2.size)
         for (i in 0..<maxLength) {
             var num1 = 0
